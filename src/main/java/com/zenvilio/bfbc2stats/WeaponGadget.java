@@ -1,0 +1,56 @@
+package com.zenvilio.bfbc2stats;
+
+public class WeaponGadget extends Gadget {
+
+    /**
+     * Each stat stays -1 until its setter runs, so -1 marks a value never filled in.
+     */
+    private int mKills = -1;
+    private int mHeadshots = -1;
+    private int mShots = -1;
+    private double mAccuracy = -1;
+    private int mHits = -1;
+
+    public void setKills(int val) {
+        mKills = val;
+    }
+
+    public int getKills() {
+        return mKills;
+    }
+
+    public void setHeadshots(int val) {
+        mHeadshots = val;
+    }
+
+    public int getHeadshots() {
+        return mHeadshots;
+    }
+
+    public void setAccuracy(double val) {
+        mAccuracy = val;
+    }
+
+    public double getAccuracy() {
+        return mAccuracy;
+    }
+
+    public void setHits(int val) {
+        mHits = val;
+    }
+
+    public int getHits() {
+        return mHits;
+    }
+
+    /**
+     * Fires and shots are one value, stored in mShots.
+     */
+    public void setFires(int val) {
+        mShots = val;
+    }
+
+    public int getFires() {
+        return mShots;
+    }
+}
