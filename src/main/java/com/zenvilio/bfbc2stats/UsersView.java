@@ -127,10 +127,10 @@ public class UsersView extends Activity implements IDataLoaderObserver
             boolean result=true;
             
         switch (item.getItemId()) {
-        // Refresh only clears the cached stats. The next tap reloads them.
+        // Refresh drops the gamer's stats. The next tap reloads them.
         case R.id.mnuRefresh:
         	Gamer lGamer = m_adapter.getItem(info.position);
-        	lGamer.getStats().clearCache();
+        	lGamer.clearStats();
             break;
         case R.id.mnuDelete:
         	lGamer = m_adapter.getItem(info.position);

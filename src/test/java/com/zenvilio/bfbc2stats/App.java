@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -136,6 +137,7 @@ final class App {
 
 	static void tap(ListView list, int position) {
 		list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void tap(ListView list, String name) {
@@ -159,7 +161,7 @@ final class App {
 			shadowOf(Looper.getMainLooper()).idle();
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			if (shadowOf(activity).peekNextStartedActivity() != null
-					|| (dialog instanceof AlertDialog && dialog.isShowing()))
+					|| (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()))
 				return;
 			Thread.sleep(10);
 		}
