@@ -93,27 +93,29 @@ public class PlayersListTest {
 		return App.value(App.next(choice), "Score");
 	}
 
-	@Test
-	public void refreshPlayerShowsWhatTheServerGivesNow() throws Exception {
+	/** Loads Alpha, changes its score on the server, refreshes and loads it again. */
+	private void assertRefreshShowsWhatTheServerGivesNow(boolean allPlayers) throws Exception {
 		UsersView activity = App.start("PC:Alpha");
 		ListView list = App.list(activity, R.id.lvGamers);
 		assertEquals("215400", soldierScore(activity, list));
 
 		App.useData("\"score\": 215400", "\"score\": 215500");
 		assertEquals("215400", soldierScore(activity, list));
-		App.longPressMenu(activity, list, 0, R.id.mnuRefresh);
+		if (allPlayers)
+			shadowOf(activity).clickMenuItem(R.id.mnuRefresh);
+		else
+			App.longPressMenu(activity, list, 0, R.id.mnuRefresh);
 		assertEquals("215500", soldierScore(activity, list));
 	}
 
 	@Test
-	public void refreshAllShowsWhatTheServerGivesNow() throws Exception {
-		UsersView activity = App.start("PC:Alpha");
-		ListView list = App.list(activity, R.id.lvGamers);
-		assertEquals("215400", soldierScore(activity, list));
+	public void refreshPlayerShowsWhatTheServerGivesNow() throws Exception {
+		assertRefreshShowsWhatTheServerGivesNow(false);
+	}
 
-		App.useData("\"score\": 215400", "\"score\": 215500");
-		shadowOf(activity).clickMenuItem(R.id.mnuRefresh);
-		assertEquals("215500", soldierScore(activity, list));
+	@Test
+	public void refreshAllShowsWhatTheServerGivesNow() throws Exception {
+		assertRefreshShowsWhatTheServerGivesNow(true);
 	}
 
 	@Test
