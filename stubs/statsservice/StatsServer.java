@@ -135,11 +135,13 @@ public class StatsServer {
 			html.append("<div class=\"stats\">").append(list("Rounds", number(general.optInt("games")),
 					"Wins", number(general.optInt("wins")), "Losses", number(general.optInt("losses")))).append("</div>\n");
 			kits(html, section(p, "kits"));
+			JSONObject weapons = section(p, "weapons");
 			for (int kit = 0; kit < 5; kit++)
-				items(html, section(p, "weapons"), kit, "weapons", kit == 4 ? 0 : -1);
-			items(html, section(p, "weapons"), 4, "weapons", 1);
+				items(html, weapons, kit, "weapons", kit == 4 ? 0 : -1);
+			items(html, weapons, 4, "weapons", 1);
+			JSONObject gadgets = section(p, "gadgets");
 			for (int kit = 0; kit < 5; kit++)
-				items(html, section(p, "gadgets"), kit, "gadgets", -1);
+				items(html, gadgets, kit, "gadgets", -1);
 		}
 		return html.append("</body></html>\n").toString();
 	}

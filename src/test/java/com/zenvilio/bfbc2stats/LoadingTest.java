@@ -11,10 +11,8 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +27,6 @@ public class LoadingTest {
 	@Before
 	public void setUp() throws Exception {
 		App.newProcess();
-	}
-
-	@After
-	public void restartServer() throws IOException {
-		StatsServer.start();
 	}
 
 	private static Stats statsAfterLoad(String player) throws Exception {
