@@ -30,6 +30,8 @@ import org.json.JSONObject;
 public class StatsServer {
 	/** The players data file; a test may point it at a copy of its own. */
 	public static File data = new File("stubs/players.json");
+	/** How many bytes of each reply are sent before the connection drops, for a test; -1 sends all. */
+	public static int cutAfter = -1;
 	private static HttpServer server;
 	private static final String NOT_FOUND = "Sorry, we could not find your stats.";
 	private static final String QUEUED = "Your detailed stats are currently being updated.";
@@ -72,7 +74,7 @@ public class StatsServer {
 		exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
 		exchange.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
+			out.write(bytes, 0, (cutAfter < 0) ? bytes.length : cutAfter);
 		}
 	}
 

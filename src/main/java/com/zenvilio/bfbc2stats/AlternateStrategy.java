@@ -392,11 +392,13 @@ public class AlternateStrategy implements IDataSource {
 			lRet = errCode.errAlreadyFetched;
 		else {
 			String lPageData = getPages(aGamer).getGeneral();
-			// null means the request failed or timed out. The not-found text is tested before the
-			// queued text, so a page containing both reports errNotFound.
-			if (lPageData == null)
+			// null means the request failed or timed out; the entry is dropped so the next call
+			// fetches again. The not-found text is tested before the queued text, so a page
+			// containing both reports errNotFound.
+			if (lPageData == null) {
 				lRet = errCode.errTimeout;
-			else if (lPageData.contains(cInvalidUserFlag))
+				clearCache(aGamer);
+			} else if (lPageData.contains(cInvalidUserFlag))
 				lRet = errCode.errNotFound;
 			else if (lPageData.contains(cUserQueuedFlag))
 				lRet = errCode.errPartialQueue;
@@ -843,7 +845,9 @@ public class AlternateStrategy implements IDataSource {
 					sb.append(line + "\n");
 				}
 			} catch (IOException e) {
+				// A read cut short is no page: null, as for a failed request.
 				e.printStackTrace();
+				return null;
 			} finally {
 				try {
 					is.close();
@@ -878,10 +882,10 @@ public class AlternateStrategy implements IDataSource {
 			if (lPageData != null) {
 				// MODE_PRIVATE overwrites any earlier file. The bytes use the platform default
 				// charset.
-				FileOutputStream fo = context.openFileOutput(getFileName(aGamer, Page.general), Context.MODE_PRIVATE);
-				String lStr = lPageData.toString();
-				fo.write(lStr.getBytes());
-				fo.close();
+				try (FileOutputStream fo = context.openFileOutput(getFileName(aGamer, Page.general), Context.MODE_PRIVATE)) {
+					String lStr = lPageData.toString();
+					fo.write(lStr.getBytes());
+				}
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

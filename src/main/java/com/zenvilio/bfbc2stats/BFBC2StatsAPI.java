@@ -295,10 +295,12 @@ public class BFBC2StatsAPI implements IDataSource {
     }
 
     private KitsStats.kitType toKitType(String kitName) {
-        // Only these exact lowercase names match; any other text gives None.
+        // Only these exact lowercase names match; the medic kit is "medic" or, as in the kits
+        // node, "support". A missing name or any other text gives None.
+        if (kitName == null) return KitsStats.kitType.None;
         return kitName.compareTo("assault") == 0 ? KitsStats.kitType.Assault :
                kitName.compareTo("demo") == 0 ? KitsStats.kitType.Engineer :
-               kitName.compareTo("medic") == 0 ? KitsStats.kitType.Medic :
+               (kitName.compareTo("medic") == 0 || kitName.compareTo("support") == 0) ? KitsStats.kitType.Medic :
                kitName.compareTo("recon") == 0 ? KitsStats.kitType.Recon :
                kitName.compareTo("all") == 0 ? KitsStats.kitType.All :
                KitsStats.kitType.None;
@@ -830,10 +832,10 @@ public class BFBC2StatsAPI implements IDataSource {
         try {
             JSONObject lRoot = getRoot(aGamer);
             if (lRoot != null) {
-                FileOutputStream fo = context.openFileOutput(getFileName(aGamer), Context.MODE_PRIVATE);
-                String lStr = lRoot.toString();
-                fo.write(lStr.getBytes());
-                fo.close();
+                try (FileOutputStream fo = context.openFileOutput(getFileName(aGamer), Context.MODE_PRIVATE)) {
+                    String lStr = lRoot.toString();
+                    fo.write(lStr.getBytes());
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

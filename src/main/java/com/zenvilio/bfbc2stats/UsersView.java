@@ -31,6 +31,7 @@ public class UsersView extends Activity implements IDataLoaderObserver
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        mLoadingDialog = null;
         setContentView(R.layout.main);
         connectWidgets();
     }
@@ -42,8 +43,8 @@ public class UsersView extends Activity implements IDataLoaderObserver
     	
         switch(id) {
         case LOADING_DIALOG:
-        	// The dialog is built only on the first request. Later requests reuse the same static
-        	// instance.
+        	// The dialog is built on the first request after onCreate resets it, so it belongs to
+        	// this activity. Later requests reuse the same static instance.
         	if(mLoadingDialog==null)
         	{
         		mLoadingDialog=new ProgressDialog(this);

@@ -13,7 +13,7 @@ public class Weapons {
 		int result = 0;
 
 		for (Weapon lWeapon : mItems) {
-			if (lWeapon.getIsUnlocked() != Constants.boolean_state.isTrue) {
+			if (lWeapon.getIsUnlocked() == Constants.boolean_state.isTrue) {
 				result++;
 			}
 		}

@@ -44,12 +44,8 @@ final class App {
 	static void newProcess() throws Exception {
 		renew(Data.getInstance());
 		renew(DataStrategy.getInstance());
-		for (Class<?> c : new Class<?>[] { UsersView.class, SecondaryUserChoice.class }) {
-			Field f = c.getDeclaredField("mLoadingDialog");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 		StatsServer.data = new File("stubs/players.json");
+		StatsServer.cutAfter = -1;
 		StatsServer.start();
 	}
 
@@ -95,11 +91,14 @@ final class App {
 		editor.commit();
 	}
 
-	static void useData(String from, String to) throws IOException {
+	/** Serves stubs/players.json with each text of the pairs given replaced by the one after it. */
+	static void useData(String... fromTo) throws IOException {
 		File copy = File.createTempFile("players", ".json");
 		copy.deleteOnExit();
 		String text = new String(Files.readAllBytes(new File("stubs/players.json").toPath()), StandardCharsets.UTF_8);
-		Files.write(copy.toPath(), text.replace(from, to).getBytes(StandardCharsets.UTF_8));
+		for (int i = 0; i < fromTo.length; i += 2)
+			text = text.replace(fromTo[i], fromTo[i + 1]);
+		Files.write(copy.toPath(), text.getBytes(StandardCharsets.UTF_8));
 		StatsServer.data = copy;
 	}
 

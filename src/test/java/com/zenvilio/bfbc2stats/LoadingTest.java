@@ -2,11 +2,13 @@ package com.zenvilio.bfbc2stats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.widget.ListView;
 
 import java.io.File;
@@ -16,6 +18,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,17 +65,30 @@ public class LoadingTest {
 		assertEquals(90000, stats.getKits().getMedic().getTime());
 		assertEquals(11, stats.getWeapons().count());
 		assertEquals(10, stats.getGadgets().Items().size());
+
+		// After a rotation the spinner is the new activity's own.
+		UsersView rotated = Robolectric.buildActivity(UsersView.class).setup().recreate().get();
+		App.load(rotated, App.list(rotated, R.id.lvGamers), "Alpha");
+		assertSame(rotated, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+	}
+
+	private static KitsStats.kitType ownerOf(Stats stats, Gadget.gadgetType type) {
+		return stats.getGadgets().Items().stream().filter(g -> g.getType() == type).findFirst().get().getOwner();
 	}
 
 	@Test
 	public void tapLoadsThroughTheApiWhenPreferencesChooseIt() throws Exception {
 		App.setPreference(R.string.pref_datasource, "BFBC2StatsAPI");
+		// The API names the medic kit "support"; a gadget may come without its kit.
+		App.useData("\"medk\": {\"kit\": \"medic\"", "\"medk\": {\"kit\": \"support\"", "\"hgr\": {\"kit\": \"all\", ", "\"hgr\": {");
 		Stats stats = statsAfterLoad("PC:Alpha");
 
 		assertAlpha(stats);
 		assertEquals(41, stats.getWeapons().count());
 		assertEquals(850, stats.getWeapons().get(0).getKills());
 		assertEquals(10, stats.getGadgets().Items().size());
+		assertEquals(KitsStats.kitType.Medic, ownerOf(stats, Gadget.gadgetType.medkit));
+		assertEquals(KitsStats.kitType.None, ownerOf(stats, Gadget.gadgetType.handgrenade));
 	}
 
 	private static AlertDialog errorOf(UsersView activity, String name) throws Exception {
@@ -88,6 +104,10 @@ public class LoadingTest {
 		AlertDialog notFound = errorOf(activity, "Nobody");
 		assertEquals("Not Found", App.title(notFound));
 		assertEquals(activity.getString(R.string.error_not_found), App.message(notFound));
+		// A page cut short is a connection error, not a page.
+		StatsServer.cutAfter = 20;
+		assertEquals("Connection Error", App.title(errorOf(activity, "Nobody")));
+		StatsServer.cutAfter = -1;
 
 		App.setPreference(R.string.pref_datasource, "BFBC2StatsAPI");
 		AlertDialog queued = errorOf(activity, "Charlie");
@@ -177,5 +197,7 @@ public class LoadingTest {
 		StatsServer.stop();
 		pages.clearCache(charlie);
 		assertEquals(IDataSource.errCode.errTimeout, pages.prefetchData(charlie));
+		StatsServer.start();
+		assertEquals(IDataSource.errCode.errNotFound, pages.prefetchData(charlie));
 	}
 }

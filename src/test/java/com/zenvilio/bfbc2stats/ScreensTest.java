@@ -87,6 +87,7 @@ public class ScreensTest {
 		ListView all = App.list(open(categories, R.id.lvList, "All Items"), R.id.lvList);
 		assertEquals(11, all.getAdapter().getCount());
 		assertEquals(Arrays.asList("XM8 Prototype", "VSS", "G3 Assault"), lockedRows(all));
+		assertEquals(8, Data.getInstance().getCurrentPlayer().getStats().getWeapons().getUnlockedCount());
 
 		Activity assault = open(categories, R.id.lvList, "Assault");
 		assertEquals(Arrays.asList("AEK 971 Vintovka", "M16A2", "XM8 Prototype"),
