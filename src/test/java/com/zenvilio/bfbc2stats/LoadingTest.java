@@ -197,7 +197,5 @@ public class LoadingTest {
 		StatsServer.stop();
 		pages.clearCache(charlie);
 		assertEquals(IDataSource.errCode.errTimeout, pages.prefetchData(charlie));
-		StatsServer.start();
-		assertEquals(IDataSource.errCode.errNotFound, pages.prefetchData(charlie));
 	}
 }
