@@ -57,7 +57,7 @@ public class AddPlayerDialog extends Dialog {
 			// An empty name leaves the dialog open and calls no listener, so OK does nothing until
 			// a name is typed.
 			if (lName.getText().toString().length() > 0) {
-				Log.d("BC2S", "New Player: " + lName.getText().toString());
+				Log.d(Constants.LOG_TAG, "New Player: " + lName.getText().toString());
 				if (lPC.isChecked() == true) {
 					mReadyListener.ready(new Gamer(lName.getText().toString(), Gamer.Platform.PC));
 				}
@@ -70,7 +70,7 @@ public class AddPlayerDialog extends Dialog {
 				else {
 					// With no platform checked, the dialog still closes below but ready is never
 					// called.
-					Log.d("BC2S", "Unrecognized gender when adding player.");
+					Log.d(Constants.LOG_TAG, "Unrecognized gender when adding player.");
 				}
 				dismiss();
 			}

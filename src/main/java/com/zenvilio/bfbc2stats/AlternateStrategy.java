@@ -84,13 +84,13 @@ public class AlternateStrategy implements IDataSource {
 				pos2 = fromPage.indexOf(">", pos+1);
 				if (pos2 < 0) return null;
 				String lSubstring = fromPage.substring(pos+1, pos2).trim();
-				Log.d("BC2S", lSubstring);
+				Log.d(Constants.LOG_TAG, lSubstring);
 				// Closing tags lower the depth and tags ending in "/" leave it unchanged. Every
 				// other tag counts as opening, including a tag such as <br> written without a
 				// slash.
 				if (lSubstring.startsWith("/")) lCount--;
 				else if (!lSubstring.endsWith("/")) lCount++;
-				Log.d("BC2S", fromPage.substring(pos,pos2));
+				Log.d(Constants.LOG_TAG, fromPage.substring(pos,pos2));
 				pos = fromPage.indexOf("<", pos2);
 			}
 			// Steps back from the closing tag's ">" to its "<", so that closing tag is left out of
@@ -98,9 +98,9 @@ public class AlternateStrategy implements IDataSource {
 			pos = fromPage.lastIndexOf("<", pos2);
 			lRet = fromPage.substring(lClassStart,pos);
 		} catch (Exception e) {
-			Log.d("BC2S", "Ouch!");
+			Log.d(Constants.LOG_TAG, "Ouch!");
 		}
-		Log.d("BC2S", lRet);
+		Log.d(Constants.LOG_TAG, lRet);
 		return lRet;
 	}
 
@@ -118,7 +118,7 @@ public class AlternateStrategy implements IDataSource {
 			if ((pos2 - pos1) > 0 )
 				if (keepTags) {
 					String lString = input.substring(pos1, pos2).trim();
-					Log.d("BC2S", lString);
+					Log.d(Constants.LOG_TAG, lString);
 					if (lString.length() > 0)
 						lRet.add(lString);
 				}
@@ -126,7 +126,7 @@ public class AlternateStrategy implements IDataSource {
 			if (pos1 >= 0) {
 				if ((pos1 - pos2) > 0) {
 					String lString = input.substring(pos2, pos1).trim();
-					Log.d("BC2S", lString);
+					Log.d(Constants.LOG_TAG, lString);
 					if (lString.length() > 0)
 						lRet.add(lString);
 				}
@@ -251,7 +251,7 @@ public class AlternateStrategy implements IDataSource {
 			if (lRawPage != null) {
 				// Soldier Name
 				String solderInfo = getClass(lRawPage, "soldiername");
-				Log.d("BC2S",solderInfo);
+				Log.d(Constants.LOG_TAG,solderInfo);
 				ArrayList<String> lTokenized;
 				lTokenized = tokenize(solderInfo, false);
 				// The name is the second text token. With fewer tokens, the gamer's own name is

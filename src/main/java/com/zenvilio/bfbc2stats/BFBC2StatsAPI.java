@@ -510,7 +510,7 @@ public class BFBC2StatsAPI implements IDataSource {
             Log.e("ouch", "!!! URISyntaxException " + e.getMessage());
         }
 
-        Log.i("BC2S", lResult);
+        Log.i(Constants.LOG_TAG, lResult);
 
         return lResult;
     }
