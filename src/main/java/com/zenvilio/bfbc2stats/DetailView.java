@@ -93,7 +93,7 @@ public class DetailView extends Activity {
 			// Missing lists fall back to unchecked, image 0 and link 0.
 			boolean check = mChecks == null ? false : mChecks[i];
 			int image = mImages == null ? 0 : mImages.get(i);
-			int link = mLinks == null ? 0 : mLinks.get(i);
+			int link = mLinks == null ? Constants.VIEW_NONE : mLinks.get(i);
 			Stat lStat = new Stat(title, data, link, image, check);
 			// Checkboxes are enabled only when a check array was passed.
 			lStat.setCheckInabled(mChecks != null);

@@ -22,7 +22,7 @@ public class GadgetListView extends Activity {
 
 		// The "classfilter" extra must be the exact name of a kitType constant. valueOf throws on
 		// any other string or on null.
-		mFilter = KitsStats.kitType.valueOf(getIntent().getStringExtra("classfilter"));
+		mFilter = KitsStats.kitType.valueOf(getIntent().getStringExtra(Constants.CLASS_FILTER));
 		
         // Must run before the listener is attached, because displayData is what assigns lvList.
         displayData();

@@ -119,7 +119,7 @@ public class StatAdapter extends ArrayAdapter<Stat> {
            		}           		
            		
            		// INVISIBLE rather than GONE keeps the arrow's space, so rows stay aligned.
-           		if (lStat.getViewLink() == 0)
+           		if (lStat.getViewLink() == Constants.VIEW_NONE)
             		imgMore.setVisibility(View.INVISIBLE);
            		else 
            			imgMore.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class ViewChoiceView extends Activity
 				{
 				case SOLDIER_VIEW_CHOICE:
 					// createViewIntent may return null, in which case nothing opens.
-					intent=ViewFactory.createViewIntent(v.getContext(), 2);
+					intent=ViewFactory.createViewIntent(v.getContext(), Constants.VIEW_GAMERDETAIL);
 					if(intent!=null)
 						startActivity(intent);
 					break;
@@ -61,12 +61,12 @@ public class ViewChoiceView extends Activity
 		        	intent = new Intent(v.getContext(), WeaponCategoryActivity.class);
 		        	// The class object is passed under "classidentifier" to tell
 		        	// WeaponCategoryActivity which category class to list.
-		        	intent.putExtra("classidentifier", Weapons.class);
+		        	intent.putExtra(Constants.CLASS_IDENTIFIER, Weapons.class);
 					startActivity(intent);
 					break;
 				case GADGETS_VIEW_CHOICE:
 		        	intent = new Intent(v.getContext(), WeaponCategoryActivity.class);
-		        	intent.putExtra("classidentifier", Gadgets.class);
+		        	intent.putExtra(Constants.CLASS_IDENTIFIER, Gadgets.class);
 		        	if(intent!=null)
 		        		startActivity(intent);
 					break;

@@ -32,7 +32,7 @@ public class ViewFactory
 		}
 
 		// The kit filter travels as the enum's string form under "classfilter".
-		lRet.putExtra("classfilter", owner.toString());
+		lRet.putExtra(Constants.CLASS_FILTER, owner.toString());
 		
 		return lRet;
 	}
@@ -42,7 +42,7 @@ public class ViewFactory
 	{
 		Intent lRet = new Intent(context, WeaponsListView.class);
 
-		lRet.putExtra("classfilter", owner.toString());
+		lRet.putExtra(Constants.CLASS_FILTER, owner.toString());
 
 		return lRet;
 	}
@@ -55,37 +55,37 @@ public class ViewFactory
 
 		switch (viewType)
 		{
-		case 1: // scores
+		case Constants.VIEW_SCOREDETAIL: // scores
 			lRet = new Intent(context, DetailView.class);
 			gatherScoreDetailData(lRet);
 			break;
 
-		case 2: // player
+		case Constants.VIEW_GAMERDETAIL: // player
 			lRet = new Intent(context, DetailView.class);
 			gatherPlayerDetailData(lRet);
 			break;
 
-		case 3: // time played
+		case Constants.VIEW_TIME: // time played
 			lRet = new Intent(context, DetailView.class);
 			gatherTimeDetailData(lRet);
 			break;
 
-		case 4: // assault
+		case Constants.VIEW_ASSAULT_DETAIL: // assault
 			lRet = new Intent(context, DetailView.class);
 			gatherAssaultDetailData(lRet);
 			break;
 
-		case 5: // engineer
+		case Constants.VIEW_ENGINEER_DETAIL: // engineer
 			lRet = new Intent(context, DetailView.class);
 			gatherEngineerDetailData(lRet);
 			break;
 			
-		case 6: // medic
+		case Constants.VIEW_MEDIC_DETAIL: // medic
 			lRet = new Intent(context, DetailView.class);
 			gatherMedicDetailData(lRet);
 			break;
 
-		case 7: // recon
+		case Constants.VIEW_RECON_DETAIL: // recon
 			lRet = new Intent(context, DetailView.class);
 			gatherReconDetailData(lRet);
 			break;
@@ -100,7 +100,7 @@ public class ViewFactory
 		GeneralStats lGeneral = Data.getInstance().getCurrentPlayer().getStats().getGeneral();
 		KitsStats lKits = Data.getInstance().getCurrentPlayer().getStats().getKits();
 
-		intent.putExtra("name", "Scores");
+		intent.putExtra(Constants.TITLEFIELD, "Scores");
 
 		ArrayList<String> lTitles = new ArrayList<String>();
 		ArrayList<String> lData = new ArrayList<String>();
@@ -113,16 +113,16 @@ public class ViewFactory
 		addDoublet(lTitles, lData, lViews, "Objective", lGeneral.getObjectiveScore());
 		// The last argument is the viewType passed back to createViewIntent(Context, int), so 4 to
 		// 7 open the assault, engineer, medic and recon kit details.
-		addTriplet(lTitles, lData, lViews, "Assault", lKits.getAssault().getScore(), 4);
-		addTriplet(lTitles, lData, lViews, "Engineer", lKits.getEngineer().getScore(), 5);
-		addTriplet(lTitles, lData, lViews, "Medic", lKits.getMedic().getScore(), 6);
-		addTriplet(lTitles, lData, lViews, "Recon", lKits.getRecon().getScore(), 7);
+		addTriplet(lTitles, lData, lViews, "Assault", lKits.getAssault().getScore(), Constants.VIEW_ASSAULT_DETAIL);
+		addTriplet(lTitles, lData, lViews, "Engineer", lKits.getEngineer().getScore(), Constants.VIEW_ENGINEER_DETAIL);
+		addTriplet(lTitles, lData, lViews, "Medic", lKits.getMedic().getScore(), Constants.VIEW_MEDIC_DETAIL);
+		addTriplet(lTitles, lData, lViews, "Recon", lKits.getRecon().getScore(), Constants.VIEW_RECON_DETAIL);
 		addDoublet(lTitles, lData, lViews, "All Kits", lKits.getAll().getScore());
 		addDoublet(lTitles, lData, lViews, "Vehicle", lGeneral.getVehicle());
 
-		intent.putStringArrayListExtra("datatitle", lTitles);
-		intent.putStringArrayListExtra("data", lData);
-		intent.putIntegerArrayListExtra("viewlink", lViews);
+		intent.putStringArrayListExtra(Constants.DATATITLE, lTitles);
+		intent.putStringArrayListExtra(Constants.DATA, lData);
+		intent.putIntegerArrayListExtra(Constants.VIEWLINK, lViews);
 	}
 
 	/**
@@ -131,32 +131,32 @@ public class ViewFactory
 	private static void addDoublet(ArrayList<String> titles, ArrayList<String> datas, ArrayList<Integer> views,
 			String title, String data)
 	{
-		addTriplet(titles, datas, views, title, data, 0);
+		addTriplet(titles, datas, views, title, data, Constants.VIEW_NONE);
 	}
 
 	private static void addDoublet(ArrayList<String> titles, ArrayList<String> datas, ArrayList<Integer> views,
 			String title, boolean_state data)
 	{
-		addTriplet(titles, datas, views, title, data, 0);
+		addTriplet(titles, datas, views, title, data, Constants.VIEW_NONE);
 	}
 
 	
 	private static void addDoublet(ArrayList<String> titles, ArrayList<String> datas, ArrayList<Integer> views,
 			String title, int data)
 	{
-		addTriplet(titles, datas, views, title, data, 0);
+		addTriplet(titles, datas, views, title, data, Constants.VIEW_NONE);
 	}
 
 	private static void addDoublet(ArrayList<String> titles, ArrayList<String> datas, ArrayList<Integer> views,
 			String title, double data)
 	{
-		addTriplet(titles, datas, views, title, data, 0);
+		addTriplet(titles, datas, views, title, data, Constants.VIEW_NONE);
 	}
 
 	private static void addDoubletPercentage(ArrayList<String> titles, ArrayList<String> datas,
 			ArrayList<Integer> views, String title, double data)
 	{
-		addTripletPercentage(titles, datas, views, title, data, 0);
+		addTripletPercentage(titles, datas, views, title, data, Constants.VIEW_NONE);
 	}
 
 	/**
@@ -264,18 +264,18 @@ public class ViewFactory
 	{
 		GeneralStats lGeneral = Data.getInstance().getCurrentPlayer().getStats().getGeneral();
 
-		intent.putExtra("name", lGeneral.getName());
-		intent.putExtra("subtitle", lGeneral.getRankTitle());
+		intent.putExtra(Constants.TITLEFIELD, lGeneral.getName());
+		intent.putExtra(Constants.SUBTITLEFIELD, lGeneral.getRankTitle());
 
-		intent.putExtra("icon", ImageMapper.findRankIcon(lGeneral.getRank()));
+		intent.putExtra(Constants.ICONFIELD, ImageMapper.findRankIcon(lGeneral.getRank()));
 
 		ArrayList<String> lTitles = new ArrayList<String>();
 		ArrayList<String> lData = new ArrayList<String>();
 		ArrayList<Integer> lViews = new ArrayList<Integer>();
 
 		// Link 3 opens the time-played detail and link 1 the scores detail.
-		addTriplet(lTitles, lData, lViews, "Time Played", formatTime(lGeneral.getSecondsPlayed()), 3);
-		addTriplet(lTitles, lData, lViews, "Score", lGeneral.getScore(), 1);
+		addTriplet(lTitles, lData, lViews, "Time Played", formatTime(lGeneral.getSecondsPlayed()), Constants.VIEW_TIME);
+		addTriplet(lTitles, lData, lViews, "Score", lGeneral.getScore(), Constants.VIEW_SCOREDETAIL);
 		addDoublet(lTitles, lData, lViews, "Skill",lGeneral.getSkill());
 		addDoublet(lTitles, lData, lViews, "Veteran", lGeneral.getVeteran());
 		addDoublet(lTitles, lData, lViews, "Kills", lGeneral.getKills());
@@ -291,9 +291,9 @@ public class ViewFactory
 		addDoublet(lTitles, lData, lViews, "Dog Tags", lGeneral.getDogTags());
 		addDoublet(lTitles, lData, lViews, "Average Life", formatTime(lGeneral.getAverageLife()));
 
-		intent.putStringArrayListExtra("datatitle", lTitles);
-		intent.putStringArrayListExtra("data", lData);
-		intent.putIntegerArrayListExtra("viewlink", lViews);
+		intent.putStringArrayListExtra(Constants.DATATITLE, lTitles);
+		intent.putStringArrayListExtra(Constants.DATA, lData);
+		intent.putIntegerArrayListExtra(Constants.VIEWLINK, lViews);
 	}
 
 	private static void gatherTimeDetailData(Intent intent)
@@ -301,21 +301,21 @@ public class ViewFactory
 		GeneralStats lGeneral = Data.getInstance().getCurrentPlayer().getStats().getGeneral();
 		KitsStats lKits = Data.getInstance().getCurrentPlayer().getStats().getKits();
 
-		intent.putExtra("name", "Time Played");
+		intent.putExtra(Constants.TITLEFIELD, "Time Played");
 
 		ArrayList<String> lTitles = new ArrayList<String>();
 		ArrayList<String> lData = new ArrayList<String>();
 		ArrayList<Integer> lViews = new ArrayList<Integer>();
 
 		addDoublet(lTitles, lData, lViews, "Overall", formatTime(lGeneral.getSecondsPlayed()));
-		addTriplet(lTitles, lData, lViews, "Assault", formatTime(lKits.getAssault().getTime()), 4);
-		addTriplet(lTitles, lData, lViews, "Engineer", formatTime(lKits.getEngineer().getTime()), 5);
-		addTriplet(lTitles, lData, lViews, "Medic", formatTime(lKits.getMedic().getTime()), 6);
-		addTriplet(lTitles, lData, lViews, "Recon", formatTime(lKits.getRecon().getTime()), 7);
+		addTriplet(lTitles, lData, lViews, "Assault", formatTime(lKits.getAssault().getTime()), Constants.VIEW_ASSAULT_DETAIL);
+		addTriplet(lTitles, lData, lViews, "Engineer", formatTime(lKits.getEngineer().getTime()), Constants.VIEW_ENGINEER_DETAIL);
+		addTriplet(lTitles, lData, lViews, "Medic", formatTime(lKits.getMedic().getTime()), Constants.VIEW_MEDIC_DETAIL);
+		addTriplet(lTitles, lData, lViews, "Recon", formatTime(lKits.getRecon().getTime()), Constants.VIEW_RECON_DETAIL);
 
-		intent.putStringArrayListExtra("datatitle", lTitles);
-		intent.putStringArrayListExtra("data", lData);
-		intent.putIntegerArrayListExtra("viewlink", lViews);
+		intent.putStringArrayListExtra(Constants.DATATITLE, lTitles);
+		intent.putStringArrayListExtra(Constants.DATA, lData);
+		intent.putIntegerArrayListExtra(Constants.VIEWLINK, lViews);
 	}
 
 	/**
@@ -324,16 +324,16 @@ public class ViewFactory
 	 */
 	public static void gatherGenericKitData(Intent intent, KitStat kit, int icon)
 	{
-		intent.putExtra("name", kit.getTitle());
-		intent.putExtra("icon", icon);
+		intent.putExtra(Constants.TITLEFIELD, kit.getTitle());
+		intent.putExtra(Constants.ICONFIELD, icon);
 
 		ArrayList<String> lTitles = new ArrayList<String>();
 		ArrayList<String> lData = new ArrayList<String>();
 		ArrayList<Integer> lViews = new ArrayList<Integer>();
 
-		intent.putStringArrayListExtra("datatitle", lTitles);
-		intent.putStringArrayListExtra("data", lData);
-		intent.putIntegerArrayListExtra("viewlink", lViews);
+		intent.putStringArrayListExtra(Constants.DATATITLE, lTitles);
+		intent.putStringArrayListExtra(Constants.DATA, lData);
+		intent.putIntegerArrayListExtra(Constants.VIEWLINK, lViews);
 
 		addDoublet(lTitles, lData, lViews, "Score", kit.getScore());
 		addDoublet(lTitles, lData, lViews, "Time Played", formatTime(kit.getTime()));
@@ -364,17 +364,17 @@ public class ViewFactory
 	{
 		Intent lRet = new Intent(context, DetailView.class);
 
-		lRet.putExtra("name", weapon.getName());
-		lRet.putExtra("icon", weapon.getIcon());
-		lRet.putExtra("subtitle", weapon.getDescription());
+		lRet.putExtra(Constants.TITLEFIELD, weapon.getName());
+		lRet.putExtra(Constants.ICONFIELD, weapon.getIcon());
+		lRet.putExtra(Constants.SUBTITLEFIELD, weapon.getDescription());
 
 		ArrayList<String> lTitles = new ArrayList<String>();
 		ArrayList<String> lData = new ArrayList<String>();
 		ArrayList<Integer> lViews = new ArrayList<Integer>();
 
-		lRet.putStringArrayListExtra("datatitle", lTitles);
-		lRet.putStringArrayListExtra("data", lData);
-		lRet.putIntegerArrayListExtra("viewlink", lViews);
+		lRet.putStringArrayListExtra(Constants.DATATITLE, lTitles);
+		lRet.putStringArrayListExtra(Constants.DATA, lData);
+		lRet.putIntegerArrayListExtra(Constants.VIEWLINK, lViews);
 
 		addDoublet(lTitles, lData, lViews, "Unlocked", weapon.getIsUnlocked());
 		addDoublet(lTitles, lData, lViews, "Stars", getWeaponStarText(weapon));
@@ -414,7 +414,7 @@ public class ViewFactory
 			}
 		}
 
-		intent.putIntegerArrayListExtra("images", lImages);
+		intent.putIntegerArrayListExtra(Constants.IMAGES_FIELD, lImages);
 
 		// Copied into a primitive array because Intent carries boolean[] but has no
 		// ArrayList<Boolean> extra.
@@ -427,10 +427,10 @@ public class ViewFactory
 			i += 1;
 		}
 
-		intent.putExtra("checkfield", lArray);
+		intent.putExtra(Constants.CHECK_FIELD, lArray);
 
-		intent.putIntegerArrayListExtra("images", lImages);
-		intent.putStringArrayListExtra("datatitle", lTitles);
+		intent.putIntegerArrayListExtra(Constants.IMAGES_FIELD, lImages);
+		intent.putStringArrayListExtra(Constants.DATATITLE, lTitles);
 	}
 
 	private static void gatherAssaultDetailData(Intent intent)
@@ -461,17 +461,17 @@ public class ViewFactory
 	{
 		Intent lRet = new Intent(context, DetailView.class);
 
-		lRet.putExtra("name", gadget.getType().getName());
-		lRet.putExtra("icon", gadget.getType().getIcon());
-		lRet.putExtra("subtitle", gadget.getType().getDescription());
+		lRet.putExtra(Constants.TITLEFIELD, gadget.getType().getName());
+		lRet.putExtra(Constants.ICONFIELD, gadget.getType().getIcon());
+		lRet.putExtra(Constants.SUBTITLEFIELD, gadget.getType().getDescription());
 
 		ArrayList<String> lTitles = new ArrayList<String>();
 		ArrayList<String> lData = new ArrayList<String>();
 		ArrayList<Integer> lViews = new ArrayList<Integer>();
 
-		lRet.putStringArrayListExtra("datatitle", lTitles);
-		lRet.putStringArrayListExtra("data", lData);
-		lRet.putIntegerArrayListExtra("viewlink", lViews);
+		lRet.putStringArrayListExtra(Constants.DATATITLE, lTitles);
+		lRet.putStringArrayListExtra(Constants.DATA, lData);
+		lRet.putIntegerArrayListExtra(Constants.VIEWLINK, lViews);
 
 		addDoublet(lTitles, lData, lViews, "Unlocked", gadget.isUnlocked());
 		addDoublet(lTitles, lData, lViews, "Stars", gadget.getStars().toString());

@@ -31,7 +31,7 @@ public class WeaponCategoryActivity extends Activity {
 		setContentView(R.layout.listlayout);
 		// Null when no "classidentifier" extra was sent; it is passed unchanged to every view
 		// intent.
-		targetClass = (Class) this.getIntent().getSerializableExtra("classidentifier");
+		targetClass = (Class) this.getIntent().getSerializableExtra(Constants.CLASS_IDENTIFIER);
 
 		connectWidgets();
 	}

@@ -21,7 +21,7 @@ public class WeaponsListView extends Activity {
 
 		// The "classfilter" extra must be present and exactly name a kitType constant, or valueOf
 		// throws and the activity fails to start.
-		mFilter = KitsStats.kitType.valueOf(getIntent().getStringExtra("classfilter"));
+		mFilter = KitsStats.kitType.valueOf(getIntent().getStringExtra(Constants.CLASS_FILTER));
 		// Must run before the listener is set, because displayData assigns lvWeapons.
 		displayData();
 
