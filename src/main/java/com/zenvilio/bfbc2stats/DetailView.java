@@ -30,7 +30,7 @@ public class DetailView extends Activity {
 		mDataTitles = intent.getStringArrayListExtra(Constants.DATATITLE);
 		mData = intent.getStringArrayListExtra(Constants.DATA);
 		mLinks = intent.getIntegerArrayListExtra(Constants.VIEWLINK);
-		mChecks = (boolean[]) (intent.getBooleanArrayExtra(Constants.CHECK_FIELD));
+		mChecks = intent.getBooleanArrayExtra(Constants.CHECK_FIELD);
 		mImages = intent.getIntegerArrayListExtra(Constants.IMAGES_FIELD);
 		displayData();
 
@@ -40,7 +40,7 @@ public class DetailView extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// createViewIntent can return null, in which case tapping the row opens nothing.
-				Stat lStat = (Stat) m_adapter.getItem(position);
+				Stat lStat = m_adapter.getItem(position);
 				Intent lNewView = ViewFactory.createViewIntent(view
 						.getContext(), lStat.getViewLink());
 				if (lNewView != null) {

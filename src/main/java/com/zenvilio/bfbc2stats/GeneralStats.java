@@ -147,7 +147,7 @@ public class GeneralStats {
 			if (getDeaths() <= 0)
 				return 0;
 			else
-				return (int) getSecondsPlayed() / getDeaths();
+				return getSecondsPlayed() / getDeaths();
 	}
 			
 	/**

@@ -55,6 +55,6 @@ public class KitStat {
 			if (getDeaths() <= 0)
 				return 0;
 			else
-				return (int) getTime() / getDeaths();
+				return getTime() / getDeaths();
 	}	
 }

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextMenu;
+import android.view.MenuInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -43,7 +44,7 @@ public class SecondaryUserChoice extends Activity implements IDataLoaderObserver
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		
-		android.view.MenuInflater inflater = getMenuInflater();
+		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.gamer_context, menu);
 	}
 
@@ -66,7 +67,7 @@ public class SecondaryUserChoice extends Activity implements IDataLoaderObserver
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				
 				Data.getInstance().setSecondaryPlayer(
-						(Gamer)(m_adapter.getItem(position)));
+						m_adapter.getItem(position));
 				loadUserData();
 			}
         });

@@ -161,7 +161,7 @@ public class UsersView extends Activity implements IDataLoaderObserver
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id)
 			{
-				Gamer gamer=(Gamer)m_adapter.getItem(position);
+				Gamer gamer=m_adapter.getItem(position);
 				loadData(gamer);
 			}
 		});

@@ -72,7 +72,7 @@ public class ViewChoiceView extends Activity
 					break;
 				// Positions outside the four options do nothing.
 				case COMPARISON_VIEW_CHOICE:
-		        	intent = new Intent(v.getContext(), com.zenvilio.bfbc2stats.SecondaryUserChoice.class);
+		        	intent = new Intent(v.getContext(), SecondaryUserChoice.class);
 					startActivity(intent);
 					break;
 				}

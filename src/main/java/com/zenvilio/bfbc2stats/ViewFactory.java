@@ -241,14 +241,14 @@ public class ViewFactory
 		}
 		else
 		{
-			int days = (int) (aTime / (24 * 60 * 60));
-			int daysRemainder = (int)(aTime - (days * 24*60*60));
+			int days = aTime / (24 * 60 * 60);
+			int daysRemainder = aTime - (days * 24*60*60);
 			
-			int hours = (int) (daysRemainder / (60 * 60));
+			int hours = daysRemainder / (60 * 60);
 			int hoursRemainder = daysRemainder - hours * (60 * 60);
 			
-			int minutes = (int) (hoursRemainder / 60);
-			int seconds = (int) (hoursRemainder - minutes * 60);
+			int minutes = hoursRemainder / 60;
+			int seconds = hoursRemainder - minutes * 60;
 
 			
 			if (days != 0) lRet = String.format("%dd %dh", days, hours);

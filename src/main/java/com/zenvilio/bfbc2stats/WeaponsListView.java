@@ -31,7 +31,7 @@ public class WeaponsListView extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				// Positions index the filtered list held by the adapter.
-				Weapon lWeapon = (Weapon) m_adapter.getItem(position);
+				Weapon lWeapon = m_adapter.getItem(position);
 				Intent lNewView = ViewFactory.createViewIntent(v.getContext(), lWeapon);
 				if (lNewView != null) {
 					startActivity(lNewView);
