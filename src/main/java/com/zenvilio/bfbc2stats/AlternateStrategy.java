@@ -495,7 +495,6 @@ public class AlternateStrategy implements IDataSource {
 	}
 
 	private Stars.starLevel determineStarLevel(String text) {
-		Stars.starLevel unknown = Stars.starLevel.unknown;
 		Stars.starLevel lRet;
 		// Levels are checked from highest to lowest, so text naming several levels yields the
 		// highest.
@@ -631,7 +630,6 @@ public class AlternateStrategy implements IDataSource {
 				WeaponGadget gadget = new WeaponGadget();
 				gadget.setOwner(owner);
 				gadget.setType(getGadgetType(parsePNGFilename(lTokenized.get(0))));	
-				lTokenized = tokenize(lWeaponTxt,false);
 				gadget.setIsUnlocked(Constants.boolean_state.isFalse);
 				gadgets.Items().add(gadget);
 			}
@@ -683,7 +681,6 @@ public class AlternateStrategy implements IDataSource {
 				Weapon lWeapon = new Weapon();
 				lWeapon.setOwner(owner);
 				lWeapon.setType(getWeaponType(parsePNGFilename(lTokenized.get(0))));	
-				lTokenized = tokenize(lWeaponTxt,false);
 				lWeapon.setKills(0);
 				lWeapon.setHeadshots(0);
 				lWeapon.setAccuracy(0);
@@ -883,8 +880,7 @@ public class AlternateStrategy implements IDataSource {
 				// MODE_PRIVATE overwrites any earlier file. The bytes use the platform default
 				// charset.
 				try (FileOutputStream fo = context.openFileOutput(getFileName(aGamer, Page.general), Context.MODE_PRIVATE)) {
-					String lStr = lPageData.toString();
-					fo.write(lStr.getBytes());
+					fo.write(lPageData.getBytes());
 				}
 			}
 		} catch (FileNotFoundException e) {

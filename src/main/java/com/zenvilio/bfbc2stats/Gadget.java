@@ -88,30 +88,30 @@ public class Gadget {
 		 */
 		public String getName() {
 			String[] cGadgetNames = {
-					new String("40mm Grenade Launcher"),
-					new String("Ammo Box"),
-					new String("40mm Smoke Launcher"),
-					new String("40mm Shotgun"),
-					new String("RPG7"),
-					new String("Repair Tool"),
-					new String("Anti-Tank Mine"),
-					new String("M2 Carl Gustav"),
-					new String("M136 AT4"),
-					new String("Medic Kit"),
-					new String("Defibrillator"),
-					new String("Motion Sensor"),
-					new String("C4 Explosive"),
-					new String("Mortar Strike"),
-					new String("Knife"),
-					new String("Hand Grenade"),
-					new String("Tracer Dart Pistol")
+					"40mm Grenade Launcher",
+					"Ammo Box",
+					"40mm Smoke Launcher",
+					"40mm Shotgun",
+					"RPG7",
+					"Repair Tool",
+					"Anti-Tank Mine",
+					"M2 Carl Gustav",
+					"M136 AT4",
+					"Medic Kit",
+					"Defibrillator",
+					"Motion Sensor",
+					"C4 Explosive",
+					"Mortar Strike",
+					"Knife",
+					"Hand Grenade",
+					"Tracer Dart Pistol"
 				};
 
 			int position = ordinal();
 			if (position < cGadgetNames.length) {
 				return cGadgetNames[position];
 			} else {
-				return new String("UNKNOWN GADGET"); 
+				return "UNKNOWN GADGET"; 
 			}
 		}
 
@@ -120,30 +120,30 @@ public class Gadget {
 		 */
 		public String getDescription() {
 			String[] cGadgetDescrptions = {
-					new String("40mm high explosive grenades for the assult rifle's underslung launcher. Effective against personell and light vehicles."),
-					new String("Portable ammunition supply point. Deploy to replish ammo for nearby soldiers."),
-					new String("Smoke grenades for rifle's underslung launcher. Conceals targets near point of impact."),
-					new String("40mm shotgun rounds for rifle's underslung launcher."),
-					new String("Russian 85mm rocket propelled grenade launcher used primarily against armor and fortifications. Compatible with tracer dart technology."),
-					new String("Allows fast repair for vehicles on the front line."),
-					new String("Proximity-triggered anti-tank mine equipped with friend or foe recognition system."),
-					new String("Swedish designed 84mm man-portable recoilless rifle. Ideal for anti-personell applications and less suitable against armor."),
-					new String("Swedish-made disposable 84mm anti-tank missile for attacking both armor and fortified positions. Has built in tracking system but not compatible with tracer dart technology."),
-					new String("Portable healing station. Deploy to heal wounded soldiers."),
-					new String("Automated External Defibrillator (AED) allows you to restore life to wounded soldiers. Use on healthy soldiers is inadvisable."),
-					new String("Portable sensor detects human biometric and vehicle acoustic emissions and displays their position on the minimap."),
-					new String("Plastic explosives that stick to most hard surfaces. Detonated by remote."),
-					new String("Line of sight targeting designator for 120mm mortar bombs."),
-					new String("Melee weapon useful for up-close attacks, as well as breaking through doors, fences, and other light structures."),
-					new String("Fragmentation grenade with a large wound radius and timed fuse."),
-					new String("Designed to assist target acquisition, this gas-powered pistol fires magnetic darts that latch to enemy vehicles to aid anti-tank weapons.")
+					"40mm high explosive grenades for the assult rifle's underslung launcher. Effective against personell and light vehicles.",
+					"Portable ammunition supply point. Deploy to replish ammo for nearby soldiers.",
+					"Smoke grenades for rifle's underslung launcher. Conceals targets near point of impact.",
+					"40mm shotgun rounds for rifle's underslung launcher.",
+					"Russian 85mm rocket propelled grenade launcher used primarily against armor and fortifications. Compatible with tracer dart technology.",
+					"Allows fast repair for vehicles on the front line.",
+					"Proximity-triggered anti-tank mine equipped with friend or foe recognition system.",
+					"Swedish designed 84mm man-portable recoilless rifle. Ideal for anti-personell applications and less suitable against armor.",
+					"Swedish-made disposable 84mm anti-tank missile for attacking both armor and fortified positions. Has built in tracking system but not compatible with tracer dart technology.",
+					"Portable healing station. Deploy to heal wounded soldiers.",
+					"Automated External Defibrillator (AED) allows you to restore life to wounded soldiers. Use on healthy soldiers is inadvisable.",
+					"Portable sensor detects human biometric and vehicle acoustic emissions and displays their position on the minimap.",
+					"Plastic explosives that stick to most hard surfaces. Detonated by remote.",
+					"Line of sight targeting designator for 120mm mortar bombs.",
+					"Melee weapon useful for up-close attacks, as well as breaking through doors, fences, and other light structures.",
+					"Fragmentation grenade with a large wound radius and timed fuse.",
+					"Designed to assist target acquisition, this gas-powered pistol fires magnetic darts that latch to enemy vehicles to aid anti-tank weapons."
 				};
 
 			int position = ordinal();
 			if (position < cGadgetDescrptions.length) {
 				return cGadgetDescrptions[position];
 			} else {
-				return new String(""); 
+				return ""; 
 			}
 
 		}
