@@ -250,10 +250,10 @@ public class AlternateStrategy implements IDataSource {
 		try {
 			if (lRawPage != null) {
 				// Soldier Name
-				String solderInfo = getClass(lRawPage, "soldiername");
-				Log.d(Constants.LOG_TAG,solderInfo);
+				String soldierInfo = getClass(lRawPage, "soldiername");
+				Log.d(Constants.LOG_TAG,soldierInfo);
 				ArrayList<String> lTokenized;
-				lTokenized = tokenize(solderInfo, false);
+				lTokenized = tokenize(soldierInfo, false);
 				// The name is the second text token. With fewer tokens, the gamer's own name is
 				// used.
 				if (lTokenized.size() > 1)
@@ -284,7 +284,7 @@ public class AlternateStrategy implements IDataSource {
 				lRet.setTeamScore(getInt(lTokenized.get(1)));
 				lRet.setSquadScore(getInt(lTokenized.get(3)));
 				lRet.setObjectiveScore(getInt(lTokenized.get(5)));
-				lRet.setVehicle(getInt(lTokenized.get(7)));
+				lRet.setVehicleScore(getInt(lTokenized.get(7)));
 				lRet.setSkill(getInt(lTokenized.get(9)));
 				lRet.setDogTags(getInt(lTokenized.get(13)));
 

@@ -289,7 +289,7 @@ public class BFBC2StatsAPI implements IDataSource {
         lRet.setTeamScore(ParseHelper.getInt(lGeneral, "sc_team"));
         lRet.setSquadScore(ParseHelper.getInt(lGeneral, "sc_squad"));
         lRet.setObjectiveScore(ParseHelper.getInt(lGeneral, "sc_objective"));
-        lRet.setVehicle(ParseHelper.getInt(lGeneral, "sc_vehicle"));
+        lRet.setVehicleScore(ParseHelper.getInt(lGeneral, "sc_vehicle"));
 
         return lRet;
     }

@@ -96,7 +96,7 @@ public class DetailView extends Activity {
 			int link = mLinks == null ? Constants.VIEW_NONE : mLinks.get(i);
 			Stat lStat = new Stat(title, data, link, image, check);
 			// Checkboxes are enabled only when a check array was passed.
-			lStat.setCheckInabled(mChecks != null);
+			lStat.setCheckEnabled(mChecks != null);
 			lStats.add(lStat);
 		}
 

@@ -119,7 +119,7 @@ public class Gadget {
 		 * Description by ordinal; types past the table get an empty string.
 		 */
 		public String getDescription() {
-			String[] cGadgetDescrptions = {
+			String[] cGadgetDescriptions = {
 					"40mm high explosive grenades for the assult rifle's underslung launcher. Effective against personell and light vehicles.",
 					"Portable ammunition supply point. Deploy to replish ammo for nearby soldiers.",
 					"Smoke grenades for rifle's underslung launcher. Conceals targets near point of impact.",
@@ -140,8 +140,8 @@ public class Gadget {
 				};
 
 			int position = ordinal();
-			if (position < cGadgetDescrptions.length) {
-				return cGadgetDescrptions[position];
+			if (position < cGadgetDescriptions.length) {
+				return cGadgetDescriptions[position];
 			} else {
 				return ""; 
 			}

@@ -43,16 +43,16 @@ public class GadgetListView extends Activity {
 	}
 
 	private void displayData() {
-		ArrayList<Gadget>	lWeapons  = Data.getInstance().getCurrentPlayer().getStats().getGadgets().Items();
+		ArrayList<Gadget>	lGadgets  = Data.getInstance().getCurrentPlayer().getStats().getGadgets().Items();
 		ArrayList<Gadget>	lFiltered = new ArrayList<Gadget>();
 		
-		for(Gadget lWeapon : lWeapons) {
+		for(Gadget lGadget : lGadgets) {
 			// None means no filter, so every gadget is listed.
 			if (mFilter != KitsStats.kitType.None) {
-				if (mFilter != lWeapon.getOwner())
+				if (mFilter != lGadget.getOwner())
 					continue;
 			}
-			lFiltered.add(lWeapon);
+			lFiltered.add(lGadget);
 		}
 		
 		lvList = (ListView) findViewById(R.id.lvList);

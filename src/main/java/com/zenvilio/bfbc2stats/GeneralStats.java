@@ -83,8 +83,8 @@ public class GeneralStats {
 	public int getObjectiveScore() { return mObjectiveScore; }
 	public void setObjectiveScore(int val) { mObjectiveScore = val; }
 
-	public int getVehicle() { return mVehicleScore; }
-	public void setVehicle(int val) { mVehicleScore = val; }
+	public int getVehicleScore() { return mVehicleScore; }
+	public void setVehicleScore(int val) { mVehicleScore = val; }
 
 	/**
 	 * 30 wins and 20 losses give 1.5. With no losses it returns 0.0, never infinity.

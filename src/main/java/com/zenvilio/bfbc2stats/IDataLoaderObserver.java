@@ -1,9 +1,9 @@
 package com.zenvilio.bfbc2stats;
 
 /**
- * Told when a load begins and ends, with the outcome and gamer count.
+ * Told when a load begins and ends, with the outcome and the error's title and message.
  */
 public interface IDataLoaderObserver {
 		public void notifyBegin();
-		public void notifyEnd(DataLoaderTask.errorState aErrorState, String aInfo, int aNumGamers);
+		public void notifyEnd(DataLoaderTask.errorState aErrorState, String aErrTitle, int aErrMessageResource);
 }

@@ -75,28 +75,28 @@ public class SecondaryUserChoice extends Activity implements IDataLoaderObserver
 	
     @Override
     protected Dialog onCreateDialog(int id) {
-        Dialog mLoadingDialog;
+        Dialog lDialog;
 
         switch (id) {
         case LOADING_DIALOG:
             // Built only on the first request after a reset; later requests return the same
             // dialog.
-            if (SecondaryUserChoice.mLoadingDialog == null) {
-            	SecondaryUserChoice.mLoadingDialog = new ProgressDialog(this);
+            if (mLoadingDialog == null) {
+            	mLoadingDialog = new ProgressDialog(this);
             	// Not cancelable, so the spinner stays until notifyEnd dismisses it.
-            	SecondaryUserChoice.mLoadingDialog.setCancelable(false);
-            	SecondaryUserChoice.mLoadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            	SecondaryUserChoice.mLoadingDialog.setIndeterminate(true);
-            	SecondaryUserChoice.mLoadingDialog.setMessage(TXT_LOADING_DATA);
+            	mLoadingDialog.setCancelable(false);
+            	mLoadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            	mLoadingDialog.setIndeterminate(true);
+            	mLoadingDialog.setMessage(TXT_LOADING_DATA);
             }
-            mLoadingDialog = SecondaryUserChoice.mLoadingDialog;
+            lDialog = mLoadingDialog;
             break;
 
         default:
-        	mLoadingDialog = super.onCreateDialog(id);
+        	lDialog = super.onCreateDialog(id);
             break;
         }
-        return mLoadingDialog;
+        return lDialog;
     }
 
     /**

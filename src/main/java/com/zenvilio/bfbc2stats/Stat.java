@@ -18,7 +18,7 @@ public class Stat {
 		mName = name;
 		mValue = value;
 		mViewLink = viewLink;
-		// The check box is shown unless setCheckInabled(false) is called.
+		// The check box is shown unless setCheckEnabled(false) is called.
 		mCheckEnabled = true;
 		mIsChecked = isChecked;
 		mImage = image;
@@ -36,7 +36,7 @@ public class Stat {
 		return mCheckEnabled;
 	}
 	
-	public void setCheckInabled(boolean val) {
+	public void setCheckEnabled(boolean val) {
 		mCheckEnabled = val;
 	}
 	

@@ -118,7 +118,7 @@ public class ViewFactory
 		addTriplet(lTitles, lData, lViews, "Medic", lKits.getMedic().getScore(), Constants.VIEW_MEDIC_DETAIL);
 		addTriplet(lTitles, lData, lViews, "Recon", lKits.getRecon().getScore(), Constants.VIEW_RECON_DETAIL);
 		addDoublet(lTitles, lData, lViews, "All Kits", lKits.getAll().getScore());
-		addDoublet(lTitles, lData, lViews, "Vehicle", lGeneral.getVehicle());
+		addDoublet(lTitles, lData, lViews, "Vehicle", lGeneral.getVehicleScore());
 
 		intent.putStringArrayListExtra(Constants.DATATITLE, lTitles);
 		intent.putStringArrayListExtra(Constants.DATA, lData);

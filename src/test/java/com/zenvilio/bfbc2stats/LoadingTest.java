@@ -48,7 +48,7 @@ public class LoadingTest {
 				Arrays.asList(general.getRank(), general.getVeteran(), general.getScore(), general.getKills(),
 						general.getDeaths(), general.getSecondsPlayed(), general.getWins(), general.getLosses(),
 						general.getDogTags(), general.getRoundsPlayed(), general.getTeamScore(), general.getSquadScore(),
-						general.getObjectiveScore(), general.getVehicle()));
+						general.getObjectiveScore(), general.getVehicleScore()));
 		KitStat medic = stats.getKits().getMedic();
 		assertEquals(Arrays.asList(35000, 600, 500), Arrays.asList(medic.getScore(), medic.getKills(), medic.getDeaths()));
 	}
