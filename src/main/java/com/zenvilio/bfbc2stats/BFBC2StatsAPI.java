@@ -61,26 +61,26 @@ public class BFBC2StatsAPI implements IDataSource {
          * straight into the stats objects.
          */
         public static int getInt(JSONObject aObj, String key) {
-            int lRet = -1;
+            int lRet = Constants.INVALID_INT;
 
             if (aObj != null)
                 try {
                     lRet = aObj.getInt(key);
                 } catch (JSONException e) {
-                    lRet = -1;
+                    lRet = Constants.INVALID_INT;
                 }
 
             return lRet;
         }
 
         public static double getDouble(JSONObject aObj, String key) {
-            double lRet = -1;
+            double lRet = Constants.INVALID_DOUBLE;
 
             if (aObj != null)
                 try {
                     lRet = aObj.getDouble(key);
                 } catch (JSONException e) {
-                    lRet = -1;
+                    lRet = Constants.INVALID_DOUBLE;
                 }
 
             return lRet;

@@ -6,25 +6,25 @@ package com.zenvilio.bfbc2stats;
  */
 public class GeneralStats {
 	private String mName = "";
-	private int mVeteran = -1;
-	private int mRank = -1;
+	private int mVeteran = Constants.INVALID_INT;
+	private int mRank = Constants.INVALID_INT;
 	private String mRankTitle = "";
-	private int mSecondsPlayed = -1;
-	private int mKills = -1;
-	private int mDeaths = -1;
-	private int mScore = -1;
-	private int mDogTags = -1;
-	private int mRoundsPlayed = -1;
-	private int mWins = -1;
-	private int mLosses = -1;
-	private int mSecondsSinceUpdate = -1;
-	private int mSecondsTilNextUpdate = -1;
-	private double mAccuracy  = -1.0;
-	private int mSkill = -1;
-	private int mTeamScore = -1;
-	private int mSquadScore = -1;
-	private int mObjectiveScore = -1;
-	private int mVehicleScore = -1;
+	private int mSecondsPlayed = Constants.INVALID_INT;
+	private int mKills = Constants.INVALID_INT;
+	private int mDeaths = Constants.INVALID_INT;
+	private int mScore = Constants.INVALID_INT;
+	private int mDogTags = Constants.INVALID_INT;
+	private int mRoundsPlayed = Constants.INVALID_INT;
+	private int mWins = Constants.INVALID_INT;
+	private int mLosses = Constants.INVALID_INT;
+	private int mSecondsSinceUpdate = Constants.INVALID_INT;
+	private int mSecondsTilNextUpdate = Constants.INVALID_INT;
+	private double mAccuracy  = Constants.INVALID_DOUBLE;
+	private int mSkill = Constants.INVALID_INT;
+	private int mTeamScore = Constants.INVALID_INT;
+	private int mSquadScore = Constants.INVALID_INT;
+	private int mObjectiveScore = Constants.INVALID_INT;
+	private int mVehicleScore = Constants.INVALID_INT;
 
 	public String getName() { return mName; }
 	public void setName(String val) { mName = val; }
@@ -91,7 +91,7 @@ public class GeneralStats {
 	 */
 	public double getWinLossRatio() {
 		if (getWins() < 0  || getLosses() < 0 )
-			return -1.0;
+			return Constants.INVALID_DOUBLE;
 		else
 			if (getLosses() < 1)
 				return 0.0;
@@ -103,7 +103,7 @@ public class GeneralStats {
 	 */
 	public double getKillDeathRatio() {
 		if (getKills() < 0  || getDeaths() < 0 )
-			return -1.0;
+			return Constants.INVALID_DOUBLE;
 		else
 			if (getDeaths() < 1)
 				return 0.0;
@@ -116,7 +116,7 @@ public class GeneralStats {
 	 */
 	public double getKillsPerMinute() {
 		if (getKills() < 0  || getSecondsPlayed() < 0 )
-			return -1.0;
+			return Constants.INVALID_DOUBLE;
 		else
 			if (getSecondsPlayed() < 1)
 				return 0.0;
@@ -129,7 +129,7 @@ public class GeneralStats {
 	 */
 	public double getDeathsPerMinute() {
 		if (getDeaths() < 0  || getSecondsPlayed() < 0 )
-			return -1.0;
+			return Constants.INVALID_DOUBLE;
 		else
 			if (getSecondsPlayed() < 1)
 				return 0.0;
@@ -142,7 +142,7 @@ public class GeneralStats {
 	 */
 	public int getAverageLife() {
 		if (getDeaths() < 0)
-			return -1;
+			return Constants.INVALID_INT;
 		else
 			if (getDeaths() <= 0)
 				return 0;
@@ -155,7 +155,7 @@ public class GeneralStats {
 	 */
 	public double getScorePerMinute() {
 		if (getScore() < 0  || getSecondsPlayed() < 0 )
-			return -1.0;
+			return Constants.INVALID_DOUBLE;
 		else
 			if (getSecondsPlayed() == 0)
 				return 0.0;

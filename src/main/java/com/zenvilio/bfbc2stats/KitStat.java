@@ -5,10 +5,10 @@ package com.zenvilio.bfbc2stats;
  * when deaths or time is zero.
  */
 public class KitStat {
-	private int mScore = -1;
-	private int mKills = -1;
-	private int mDeaths = -1;
-	private int mTime = -1;
+	private int mScore = Constants.INVALID_INT;
+	private int mKills = Constants.INVALID_INT;
+	private int mDeaths = Constants.INVALID_INT;
+	private int mTime = Constants.INVALID_INT;
 	private String mTitle = "";
 	
 	public int getScore() { return mScore; }
@@ -24,7 +24,7 @@ public class KitStat {
 
 	public double getKD() {
 		if (getDeaths() < 0  || getKills() < 0 )
-			return -1.0;
+			return Constants.INVALID_DOUBLE;
 		else
 			if (getDeaths() <= 0)
 				return 0.0;
@@ -37,7 +37,7 @@ public class KitStat {
 	 */
 	public double getScorePerMinute() {
 		if (getScore() < 0  || getTime() < 0 )
-			return -1.0;
+			return Constants.INVALID_DOUBLE;
 		else
 			if (getTime() <= 0)
 				return 0.0;
@@ -50,7 +50,7 @@ public class KitStat {
 	 */
 	public int getAverageLife() {
 		if (getDeaths() < 0 || getTime() < 0)
-			return -1;
+			return Constants.INVALID_INT;
 		else
 			if (getDeaths() <= 0)
 				return 0;

@@ -5,7 +5,7 @@ public class SupplyGadget extends Gadget {
 	/**
 	 * Stays -1 until setResupplies is called.
 	 */
-	private int mResupplies = -1;
+	private int mResupplies = Constants.INVALID_INT;
 	
 	public void setResupplies(int val) {
 		mResupplies = val;

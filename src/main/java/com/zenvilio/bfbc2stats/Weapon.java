@@ -116,16 +116,15 @@ public class Weapon {
      * entries, or they will be pulled down by one for each unset stat.
      */
     private KitsStats.kitType mOwner = KitsStats.kitType.None;
-	private int mHits = -1;
-	private int mFires = -1;
-	private int mKills = -1;
-	private int mHeadshots = -1;
+	private int mHits = Constants.INVALID_INT;
+	private int mFires = Constants.INVALID_INT;
+	private int mKills = Constants.INVALID_INT;
+	private int mHeadshots = Constants.INVALID_INT;
 	/**
-	 * Written as int -1 and widened to -1.0. A check for unset should compare against a negative
-	 * value and not test for zero.
+	 * A check for unset should compare against a negative value and not test for zero.
 	 */
-	private double mAccuracy = -1; 
-	private int mTime = -1; 
+	private double mAccuracy = Constants.INVALID_DOUBLE;
+	private int mTime = Constants.INVALID_INT; 
 	private boolean_state mIsUnlocked = boolean_state.unknown;
 	/**
 	 * The type drives the name, description and icon. Left at unknown, those methods return the
@@ -134,8 +133,8 @@ public class Weapon {
 	private WeaponType mType = WeaponType.unknown;
 	private boolean_state mBronze = boolean_state.unknown;
 	private boolean_state mSilver = boolean_state.unknown;
-	private int mGold = -1;
-	private int mPlatinum = -1;
+	private int mGold = Constants.INVALID_INT;
+	private int mPlatinum = Constants.INVALID_INT;
 	 
 	/**
 	 * Returns fixed English text for the current type. The type must not be null, because a switch

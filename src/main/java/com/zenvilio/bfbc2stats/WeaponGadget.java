@@ -5,11 +5,11 @@ public class WeaponGadget extends Gadget {
     /**
      * Each stat stays -1 until its setter runs, so -1 marks a value never filled in.
      */
-    private int mKills = -1;
-    private int mHeadshots = -1;
-    private int mShots = -1;
-    private double mAccuracy = -1;
-    private int mHits = -1;
+    private int mKills = Constants.INVALID_INT;
+    private int mHeadshots = Constants.INVALID_INT;
+    private int mShots = Constants.INVALID_INT;
+    private double mAccuracy = Constants.INVALID_DOUBLE;
+    private int mHits = Constants.INVALID_INT;
 
     public void setKills(int val) {
         mKills = val;
