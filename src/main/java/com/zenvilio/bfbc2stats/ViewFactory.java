@@ -394,7 +394,7 @@ public class ViewFactory
 
 		ArrayList<Integer> lImages = new ArrayList<Integer>();
 		ArrayList<String> lTitles = new ArrayList<String>();
-		ArrayList<Boolean> lIsUnlocked = new ArrayList<Boolean>();
+		ArrayList<Boolean> lIsLocked = new ArrayList<Boolean>();
 
 		// Retrieve the list of weapons and sort them out based on which ones we
 		// are supposed to get
@@ -409,19 +409,17 @@ public class ViewFactory
 				lImages.add(lWeapon.getIcon());
 				lTitles.add(lWeapon.getName());
 				// Each entry is true when the weapon is not unlocked, which includes the unknown
-				// state, despite the list's name.
-				lIsUnlocked.add(lWeapon.getIsUnlocked() != Constants.boolean_state.isTrue);
+				// state.
+				lIsLocked.add(lWeapon.getIsUnlocked() != Constants.boolean_state.isTrue);
 			}
 		}
 
-		intent.putIntegerArrayListExtra(Constants.IMAGES_FIELD, lImages);
-
 		// Copied into a primitive array because Intent carries boolean[] but has no
 		// ArrayList<Boolean> extra.
-		boolean[] lArray = new boolean[lIsUnlocked.size()];
+		boolean[] lArray = new boolean[lIsLocked.size()];
 
 		int i = 0;
-		for (boolean c : lIsUnlocked)
+		for (boolean c : lIsLocked)
 		{
 			lArray[i] = c;
 			i += 1;
